@@ -35,7 +35,7 @@ import com.ralvolor.cjxt.utils.ToastUtil;
 import com.ralvolor.cjxt.view.activities.IdentifyActivity;
 import com.ralvolor.cjxt.view.activities.IdentifyEndActivity;
 import com.ralvolor.cjxt.view.activities.IdentifyingActivity;
-import com.ralvolor.cjxt.view.activities.LoginOrRegisterActivity;
+import com.ralvolor.cjxt.view.activities.LoginActivity;
 import com.ralvolor.cjxt.view.activities.MessageActivity;
 import com.ralvolor.cjxt.view.activities.OrderActivity;
 import com.ralvolor.cjxt.view.activities.SettingActivity;
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity<MainActivityPresent> implements V
     public void onClick(View v) {
         String token = SPUtils.getInstance().getString(Constants.KEY_TOKEN);
         if (TextUtils.isEmpty(token)) {
-            startActivity(LoginOrRegisterActivity.class);
+            startActivity(LoginActivity.class);
         } else {
             switch (v.getId()) {
                 case R.id.stv_order:

@@ -110,7 +110,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalPresent> implem
         if (TextUtils.isEmpty(token)) {
             String phone = SPUtils.getInstance().getString("phone");
             if (TextUtils.isEmpty(phone)) {
-                startActivity(LoginOrRegisterActivity.class);
+                startActivity(LoginActivity.class);
             } else {
                 startActivity(LoginActivity.class);
             }

@@ -180,7 +180,7 @@ public class PreUseCarActivity extends BaseActivity<PreUseCarPresent> implements
         // Without a stored token the user is sent to login and no request is made.
         String token = SPUtils.getInstance().getString("token");
         if (TextUtils.isEmpty(token)) {
-            startActivity(LoginOrRegisterActivity.class);
+            startActivity(LoginActivity.class);
         } else {
             //如果是预约过后使用的车辆
             if (mOpen_type.equals(TYPE_OPEN_BOOK)) {
