@@ -104,9 +104,8 @@ public class PersonalCenterActivity extends BaseActivity<PersonalPresent> implem
     @Override
     public void onClick(View v) {
         String token = SPUtils.getInstance().getString("token");
-        // With no token, the user is sent to a login screen. If a phone number is stored,
-        // LoginActivity opens. If it is empty, LoginOrRegisterActivity opens. This also covers the
-        // name and head views, which do nothing when a token exists.
+        // With no token, the user is sent to the login screen, whether or not a phone number is
+        // stored. This also covers the name and head views, which do nothing when a token exists.
         if (TextUtils.isEmpty(token)) {
             String phone = SPUtils.getInstance().getString("phone");
             if (TextUtils.isEmpty(phone)) {
