@@ -1,0 +1,15 @@
+/* Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a payment service; see WXAPIFactory. */
+package com.tencent.mm.opensdk.modelpay;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+/** 描述: 支付结果 */
+public class PayResp extends BaseResp {
+    public String prepayId;
+
+    @Override
+    public int getType() {
+        return ConstantsAPI.COMMAND_PAY_BY_WX;
+    }
+}
