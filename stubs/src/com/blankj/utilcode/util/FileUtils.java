@@ -7,11 +7,10 @@ package com.blankj.utilcode.util;
 import java.io.File;
 
 public final class FileUtils {
-    public static boolean createOrExistsDir(String dirPath) {
-        if (dirPath == null || dirPath.trim().isEmpty()) {
+    public static boolean createOrExistsDir(File file) {
+        if (file == null) {
             return false;
         }
-        File file = new File(dirPath);
         return file.exists() ? file.isDirectory() : file.mkdirs();
     }
 }
