@@ -223,9 +223,9 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresent> implements O
         stv_wxPay.setOnClickListener(this);
         stv_balance.setOnClickListener(this);
         myBroadcastReceiver = new MyBroadcastReceiver();
-        // Only "wx_pay_success" is registered, so this receiver only sees intents with that
-        // action.
-        localBroadcastManager.registerReceiver(myBroadcastReceiver, new IntentFilter("wx_pay_success"));
+        IntentFilter filter = new IntentFilter("wx_pay_success");
+        filter.addAction("WX_PAY_FAILED");
+        localBroadcastManager.registerReceiver(myBroadcastReceiver, filter);
     }
 
     @Override
