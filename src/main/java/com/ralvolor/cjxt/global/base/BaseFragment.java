@@ -85,9 +85,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onDestroy() {
         dismissLoadingDialog();
-        if (presenter != null) {
-            presenter.unsubscribe();
-        }
         super.onDestroy();
     }
 }

@@ -17,11 +17,4 @@ public class BasePresenter {
         this.mRetrofitService = retrofitService;
         this.mHttpManager = httpManager;
     }
-
-    /**
-     * 页面销毁时取消未完成的请求
-     */
-    public void unsubscribe() {
-        mCompositeDisposable.clear();
-    }
 }

@@ -146,9 +146,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     protected void onDestroy() {
         dismissLoadingDialog();
-        if (presenter != null) {
-            presenter.unsubscribe();
-        }
         super.onDestroy();
     }
 }
