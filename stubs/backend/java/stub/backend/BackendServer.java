@@ -28,6 +28,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -165,6 +167,14 @@ public final class BackendServer {
             store.tick();
             Store.Member m = store.members.get(mobile);
             return m == null ? null : m.status;
+        }
+    }
+
+    /** The part names of the member's verification photos received so far, null if unknown. */
+    public Set<String> idFiles(String mobile) {
+        synchronized (store) {
+            Store.Member m = store.members.get(mobile);
+            return m == null ? null : new TreeSet<>(m.idFiles.keySet());
         }
     }
 
