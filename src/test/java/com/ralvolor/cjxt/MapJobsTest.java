@@ -21,7 +21,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralvolor.cjxt.model.RentalListResponse;
-import com.ralvolor.cjxt.utils.GPSUtil;
 import com.ralvolor.cjxt.view.activities.AboutUsActivity;
 import com.ralvolor.cjxt.view.activities.SettingActivity;
 import com.ralvolor.cjxt.view.activities.SiteListActivity;
@@ -166,24 +165,6 @@ public class MapJobsTest extends MainScreenTestCase {
 
         tapMap(main, STATION_104, 30);
         assertEquals("外滩站", text(main, R.id.tv_site_name));
-    }
-
-    /** WGS-84 goes out to the backend, BD-09 is drawn: both ways agree within a few metres. */
-    @Test
-    public void coordinateConversionsRoundTrip() {
-        double[][] points = {{31.2310, 121.4740}, {39.9, 116.4}, {22.3, 114.17}};
-        for (double[] p : points) {
-            double[] bd = GPSUtil.gps84_To_bd09(p[0], p[1]);
-            assertTrue(Math.abs(bd[0] - p[0]) > 1e-3);
-            double[] back = GPSUtil.bd09_To_gps84(bd[0], bd[1]);
-            assertEquals(p[0], back[0], 3e-5);
-            assertEquals(p[1], back[1], 3e-5);
-        }
-        // outside China only the BD-09 shift applies, and it undoes exactly
-        double[] paris = GPSUtil.bd09_To_gps84(48.8566, 2.3522);
-        double[] bd = GPSUtil.gps84_To_bd09(paris[0], paris[1]);
-        assertEquals(48.8566, bd[0], 1e-6);
-        assertEquals(2.3522, bd[1], 1e-6);
     }
 
     /** A station outside its hours lists no car to tap; a station without cars says so. */

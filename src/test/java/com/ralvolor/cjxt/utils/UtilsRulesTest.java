@@ -20,6 +20,11 @@ public class UtilsRulesTest {
         // GCJ-02, for the other navigation app, lies between the two
         double[] gcj = GPSUtil.bd09_To_Gcj02(bd[0], bd[1]);
         assertTrue(gcj[0] < bd[0] && gcj[1] < bd[1] && gcj[1] > 121.4740);
+        // outside China only the BD-09 shift applies, and it undoes exactly
+        double[] paris = GPSUtil.bd09_To_gps84(48.8566, 2.3522);
+        bd = GPSUtil.gps84_To_bd09(paris[0], paris[1]);
+        assertEquals(48.8566, bd[0], 1e-6);
+        assertEquals(2.3522, bd[1], 1e-6);
     }
 
     @Test
