@@ -184,7 +184,7 @@ final class AccountApi {
         return out;
     }
 
-    /** api/lvvr/upload, multipart: lvvrId + proof pictures "0".."3"; the violation goes to "04" (in hand). */
+    /** api/lvvr/upload, multipart: lvvrId + proof pictures "0".."3", stored; the violation goes to "04" (in hand). */
     Object violationUpload(Req r) {
         Violation v = st.violations.get(r.s("lvvrId"));
         if (v == null) throw new Fail("违章记录不存在");
@@ -192,6 +192,7 @@ final class AccountApi {
         if (r.files.isEmpty()) throw new Fail("请选择违章图片");
         if (r.files.size() > 4) throw new Fail("最多只能上传4张图片");
         v.files = r.files.size();
+        st.pictures.put("lvvr/" + v.id, new ArrayList<>(r.files.values()));
         v.status = "04";
         v.uploadMs = st.now();
         r.message = "上传成功";
@@ -200,7 +201,7 @@ final class AccountApi {
 
     // ---- feedback ----
 
-    /** api/custfeedback/add, multipart: custPhone, licenseNo, sysId, feedbackCodes, feedbackDesc, upload1..6. */
+    /** api/custfeedback/add, multipart: custPhone, licenseNo, sysId, feedbackCodes, feedbackDesc, upload1..6 (stored). */
     Object feedbackAdd(Req r) {
         Member m = st.member(r.s("custPhone"));
         String license = r.s("licenseNo"), codes = r.s("feedbackCodes"), desc = r.s("feedbackDesc");
@@ -209,7 +210,9 @@ final class AccountApi {
         if (desc == null || desc.isEmpty()) throw new Fail("请描述您的问题");
         if (r.files.size() > 6) throw new Fail("最多只能上传6张图片");
         long now = st.now();
-        m.feedback.add(0, new J().p("feedbackId", st.nextId()).p("custPhone", m.mobile).p("licenseNo", license)
+        String id = st.nextId();
+        st.pictures.put("feedback/" + id, new ArrayList<>(r.files.values()));
+        m.feedback.add(0, new J().p("feedbackId", id).p("custPhone", m.mobile).p("licenseNo", license)
                 .p("feedbackCodes", codes).p("feedbackDesc", desc).p("pictureNum", r.files.size())
                 .p("replyContent", "您反馈的车辆" + license + "的问题已收到,客服将在24小时内处理,请保持电话畅通。")
                 .p("createdWhen", st.time(now)));

@@ -176,6 +176,11 @@ public final class BackendServer {
         }
     }
 
+    /** The files stored with a violation ("lvvr/" + lvvrId) or a feedback ("feedback/" + feedbackId), in upload order. */
+    public List<byte[]> pictures(String key) {
+        synchronized (store) { return new ArrayList<>(store.pictures.getOrDefault(key, new ArrayList<byte[]>())); }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 7777;
         BackendServer s = start(port);

@@ -142,6 +142,7 @@ final class Store {
     final Map<String, Entry> entries = new LinkedHashMap<>();
     final Map<String, Refund> refunds = new LinkedHashMap<>();
     final Map<String, Violation> violations = new LinkedHashMap<>();
+    final Map<String, List<byte[]>> pictures = new HashMap<>();  // "lvvr/{id}" or "feedback/{id}" -> uploaded files
 
     Store(Path seedFile) throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8)).getAsJsonObject();
