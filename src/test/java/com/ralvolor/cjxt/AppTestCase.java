@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
@@ -57,6 +58,9 @@ public abstract class AppTestCase {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
+        // Constants and the FileProvider both keep the storage paths of the run's first test:
+        // let them take them from the same test
+        FileProvider.getUriForFile(app, "com.baming.car.provider", Constants.pictureFile);
     }
 
     @After
