@@ -1264,12 +1264,14 @@ public class MapFragment extends BaseFragment<MainPresent> implements View.OnCli
     public void queryOrder(List<RentalOrderResponse> rentalOrderResponse) {
         dismissLoadingDialog();
         isChecked = true;
-        // A null list and an empty list both mean there is no running order.
+        // A null list and an empty list both mean there is no running order. The booking sheet is
+        // left to the booking query, which may have answered first.
         if (rentalOrderResponse == null || rentalOrderResponse.isEmpty()) {
             isUsing = false;
             isNotPay = false;
             showButton();
-            hideBotoomSheet();
+            if (mCurrent_Scene != 1)
+                hideBotoomSheet();
             return;
         } else {
             // Only the first order is used. An empty status returns right after the order and its
