@@ -54,7 +54,12 @@ public class InvoiceJobsTest extends AppTestCase {
         RecyclerView rows = list.findViewById(R.id.rcy_invoice_list);
         waitForRows(rows, 4);
         TextView next = list.findViewById(R.id.tv_invoice_next);
-        assertTrue(text(list, R.id.tv_num).contains("100"));
+        final InvoiceListActivity shown = list;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(shown, R.id.tv_num).contains("100");
+            }
+        });
 
         row(rows, 0);
         assertEquals("￥30.0", text(list, R.id.tv_total_fee));
