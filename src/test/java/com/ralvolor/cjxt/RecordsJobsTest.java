@@ -30,6 +30,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
+import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -136,11 +137,11 @@ public class RecordsJobsTest extends AppTestCase {
         // the camera is not allowed yet: the first tap asks, and the grant opens the picker
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         click(deal, R.id.iv_id_back);
-        assertNull(shadowOf(deal).getNextStartedActivity().getComponent()); // the system's permission dialog
-        ShadowActivity.PermissionsRequest asked = shadowOf(deal).getLastRequestedPermission();
+        PermissionUtils.PermissionActivity ask = follow(deal, PermissionUtils.PermissionActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(ask).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        deal.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         pick(follow(deal, PickActivity.class), 1);
         click(deal, R.id.btn_commit);
         waitForToast("上传失败   该违章已处理");

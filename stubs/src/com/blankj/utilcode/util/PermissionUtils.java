@@ -5,7 +5,9 @@
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.SparseArray;
@@ -28,8 +30,8 @@ public final class PermissionUtils {
 
     /**
      * Granted at once when every permission is held; otherwise the rationale is shown when the
-     * system says so, and the system is asked; its answer arrives through the activity's
-     * onRequestPermissionsResult, which hands it to {@link #onRequestPermissionsResult}.
+     * system says so, and the system is asked from a small invisible activity of this library,
+     * which hands the answer to the listener.
      */
     public static void requestPermissions(Activity activity, int requestCode, String[] permissions,
                                           OnPermissionListener listener, RationaleHandler handler) {
@@ -50,25 +52,38 @@ public final class PermissionUtils {
             return;
         }
         PENDING.put(requestCode, listener);
-        ActivityCompat.requestPermissions(activity, denied.toArray(new String[0]), requestCode);
+        activity.startActivity(new Intent(activity, PermissionActivity.class)
+                .putExtra("permissions", denied.toArray(new String[0])).putExtra("requestCode", requestCode));
     }
 
-    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        OnPermissionListener listener = PENDING.get(requestCode);
-        if (listener == null) {
-            return;
+    /** Asks the system, then finishes and hands the answer on. */
+    public static final class PermissionActivity extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            ActivityCompat.requestPermissions(this, getIntent().getStringArrayExtra("permissions"),
+                    getIntent().getIntExtra("requestCode", 0));
         }
-        PENDING.remove(requestCode);
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permissions[i]);
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            finish();
+            OnPermissionListener listener = PENDING.get(requestCode);
+            if (listener == null) {
+                return;
             }
-        }
-        if (denied.isEmpty()) {
-            listener.onPermissionGranted();
-        } else {
-            listener.onPermissionDenied(denied.toArray(new String[0]));
+            PENDING.remove(requestCode);
+            List<String> denied = new ArrayList<>();
+            for (int i = 0; i < permissions.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    denied.add(permissions[i]);
+                }
+            }
+            if (denied.isEmpty()) {
+                listener.onPermissionGranted();
+            } else {
+                listener.onPermissionDenied(denied.toArray(new String[0]));
+            }
         }
     }
 }

@@ -190,9 +190,7 @@ public class ViolationDealActivity extends BaseActivity<ViolationDetailPresent> 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions
             , @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // TakePhoto's request (code 0) is answered through BaseActivity. Code 22: a grant reopens
-        // the picker; a denial is only logged.
+        // Only request code 22 is handled. A grant reopens the picker; a denial is only logged.
         if (requestCode == 22) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 LogUtils.i(TAG, "同意授权");
