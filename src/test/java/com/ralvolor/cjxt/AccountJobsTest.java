@@ -463,10 +463,6 @@ public class AccountJobsTest extends AppTestCase {
         return text(activity, R.id.tv_bar_title);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Brings the screen back to the front, as when the one above it closes. */
     private static void resume(Activity activity) {
         Instrumentation in = InstrumentationRegistry.getInstrumentation();

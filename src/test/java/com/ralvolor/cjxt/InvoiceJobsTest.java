@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,19 +16,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralvolor.cjxt.view.activities.InvoiceDetailActivity;
 import com.ralvolor.cjxt.view.activities.InvoiceHistoryActivity;
 import com.ralvolor.cjxt.view.activities.InvoiceListActivity;
 import com.ralvolor.cjxt.view.activities.WalletActivity;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -207,28 +198,6 @@ public class InvoiceJobsTest extends AppTestCase {
         call(backend, "api/rent/order/settle", "{\"outTradeNo\":\"" + trade + "\",\"code\":\"10000\"}");
     }
 
-    /** Posts JSON (GETs when null) to the backend stand-in and answers its envelope; fails unless it succeeded. */
-    static JsonObject call(BackendServer backend, String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/" + path).openConnection();
-            if (json != null) {
-                c.setRequestMethod("POST");
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                JsonObject o = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-                assertEquals(o.toString(), 200, o.get("code").getAsInt());
-                return o;
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void pickArea(InvoiceDetailActivity detail, int... choices) {
         click(detail, R.id.tv_aera);
         for (int choice : choices) {
@@ -258,11 +227,4 @@ public class InvoiceJobsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 }

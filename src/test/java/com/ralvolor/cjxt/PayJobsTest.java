@@ -17,7 +17,6 @@ import com.allen.library.SuperTextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralvolor.cjxt.model.RentalOrderResponse;
 import com.ralvolor.cjxt.view.activities.CouponActivity;
 import com.ralvolor.cjxt.view.activities.OrderActivity;
@@ -26,10 +25,6 @@ import com.ralvolor.cjxt.view.activities.SettleActivity;
 import com.ralvolor.cjxt.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -238,10 +233,6 @@ public class PayJobsTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String fee(Activity settle) {
         return text(settle.getWindow().getDecorView(), R.id.tv_fee_need);
     }
@@ -261,20 +252,7 @@ public class PayJobsTest extends AppTestCase {
     // ---- the backend, over plain HTTP (what the map's rent-and-return jobs leave behind) ----
 
     private JsonElement call(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes("UTF-8"));
-            }
-            JsonObject envelope = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
-            assertEquals(envelope.toString(), 200, envelope.get("code").getAsInt());
-            return envelope.get("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return call(backend, path, json).get("data");
     }
 
     /** Rents the car now and returns it: the order, as the return answers it, unpaid. */

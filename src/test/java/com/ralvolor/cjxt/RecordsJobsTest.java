@@ -1,10 +1,8 @@
 package com.ralvolor.cjxt;
 
-import static com.ralvolor.cjxt.InvoiceJobsTest.call;
 import static com.ralvolor.cjxt.InvoiceJobsTest.invoice;
 import static com.ralvolor.cjxt.InvoiceJobsTest.item;
 import static com.ralvolor.cjxt.InvoiceJobsTest.row;
-import static com.ralvolor.cjxt.InvoiceJobsTest.text;
 import static com.ralvolor.cjxt.InvoiceJobsTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

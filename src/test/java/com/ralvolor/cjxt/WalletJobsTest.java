@@ -19,7 +19,6 @@ import com.alipay.sdk.app.PayTask;
 import com.allen.library.SuperTextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.internal.LinkedTreeMap;
 import com.ralvolor.cjxt.utils.CommonUtil;
 import com.ralvolor.cjxt.view.activities.BankActivity;
@@ -33,12 +32,7 @@ import com.ralvolor.cjxt.view.activities.WalletActivity;
 import com.ralvolor.cjxt.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,7 +158,7 @@ public class WalletJobsTest extends AppTestCase {
     @Test
     public void j24CancellingAPendingRefundShowsTheAnswerAndTheRefundIsGone() throws Exception {
         topUp("01", 500);
-        call("POST", "api/custwalletearnestwithdraw/add", "{\"mobile\":\"" + PHONE + "\",\"operateType\":\"01\",\"returnType\":\"01\"}");
+        call(backend, "api/custwalletearnestwithdraw/add", "{\"mobile\":\"" + PHONE + "\",\"operateType\":\"01\",\"returnType\":\"01\"}");
         DepositActivity deposit = openDeposit(openWallet());
         assertEquals("取消退款", text(deposit, R.id.tv_refund));
         clickForToast(deposit, R.id.tv_refund, "退款申请已取消");
@@ -312,10 +306,6 @@ public class WalletJobsTest extends AppTestCase {
         dialog.findViewById(R.id.tv_sure).performClick();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String right(Activity activity, int id) {
         return ((SuperTextView) activity.findViewById(id)).getRightString();
     }
@@ -357,31 +347,15 @@ public class WalletJobsTest extends AppTestCase {
 
     /** Prepares and confirms a paid Alipay trade: operateType "01" deposit, "02" recharge. */
     private void topUp(String operateType, double amount) throws Exception {
-        String order = call("POST", "api/custwallet/prepareamt", "{\"mobile\":\"" + PHONE + "\",\"operateType\":\""
+        String order = call(backend, "api/custwallet/prepareamt", "{\"mobile\":\"" + PHONE + "\",\"operateType\":\""
                 + operateType + "\",\"transactionChannel\":\"01\",\"inExpAmount\":" + amount + "}").get("data").getAsString();
         Matcher m = Pattern.compile("\"out_trade_no\":\"(\\w+)\"").matcher(URLDecoder.decode(order, "UTF-8"));
         assertTrue(m.find());
-        call("POST", "api/custwallet/confirmamt", "{\"outTradeNo\":\"" + m.group(1) + "\",\"code\":\"10000\"}");
+        call(backend, "api/custwallet/confirmamt", "{\"outTradeNo\":\"" + m.group(1) + "\",\"code\":\"10000\"}");
     }
 
     private JsonObject wallet() throws Exception {
-        return call("GET", "api/custwallet/findbymobile/" + PHONE + "/x", null).getAsJsonObject("data");
+        return call(backend, "api/custwallet/findbymobile/" + PHONE + "/x", null).getAsJsonObject("data");
     }
 
-    private JsonObject call(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/" + path).openConnection();
-        c.setRequestMethod(method);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
-            return answer;
-        }
-    }
 }
