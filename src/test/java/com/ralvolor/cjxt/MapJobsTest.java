@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
@@ -46,6 +48,16 @@ public class MapJobsTest extends MainScreenTestCase {
         assertEquals("0.39", text(main, R.id.tv_distance));
         assertTrue(text(main, R.id.tv_car_idle).startsWith("3\n"));
         assertTrue(text(main, R.id.tv_runtime).startsWith("00:00-24:00"));
+
+        // with AMap alone installed the route ends on the station: (31.2310,121.4740) is (31.22906,121.47852) in GCJ-02
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(main.getPackageManager()).installPackage(amap);
+        click(main, R.id.iv_nav);
+        Uri route = shadowOf(main).getNextStartedActivity().getData();
+        assertEquals("route", route.getHost());
+        assertEquals(31.22906, Double.parseDouble(route.getQueryParameter("dlat")), 0.00003);
+        assertEquals(121.47852, Double.parseDouble(route.getQueryParameter("dlon")), 0.00003);
 
         clickRow(main, R.id.rcy_car_list, 0);
         assertEquals("沪AD10101", text(main, R.id.tv_car_license));

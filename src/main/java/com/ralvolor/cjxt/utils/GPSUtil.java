@@ -20,6 +20,10 @@ public class GPSUtil {
         return gcj02_To_Gps84(gcj[0], gcj[1]);
     }
 
+    public static double[] gps84_To_Gcj02(double lat, double lon) {
+        return transform(lat, lon);
+    }
+
     public static double[] bd09_To_Gcj02(double lat, double lon) {
         double x = lon - 0.0065, y = lat - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);

@@ -713,10 +713,11 @@ public class MapFragment extends BaseFragment<MainPresent> implements View.OnCli
      * 开始高德导航
      */
     private void startGaodeMapNavigation(double endLat, double endLon, String name) {
-        // The AMap route URI takes GCJ-02, so both start and end are converted from BD-09.
+        // The AMap route URI takes GCJ-02: the start is converted from BD-09 (the location client),
+        // the end from WGS-84 (the server).
         double[] gd_my_location = GPSUtil.bd09_To_Gcj02(userLatLng.latitude, userLatLng.longitude);
         Log.e(TAG, "起点: mCurrentLantitude=" + gd_my_location[0] + "  mCurrentLongitude=" + gd_my_location[1]);
-        double[] gd_des_location = GPSUtil.bd09_To_Gcj02(endLat, endLon);
+        double[] gd_des_location = GPSUtil.gps84_To_Gcj02(endLat, endLon);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
