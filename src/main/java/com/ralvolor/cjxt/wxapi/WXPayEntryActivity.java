@@ -22,7 +22,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WXAPIFactory.createWXAPI(this, BuildConfig.WX_APP_ID).handleIntent(getIntent(), this);
+        if (!WXAPIFactory.createWXAPI(this, BuildConfig.WX_APP_ID).handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override

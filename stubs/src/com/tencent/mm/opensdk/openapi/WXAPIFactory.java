@@ -68,7 +68,9 @@ public final class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || intent.getIntExtra(EXTRA_COMMAND, 0) != ConstantsAPI.COMMAND_PAY_BY_WX) {
+                // Without the pretend WeChat switched on by test code, no intent counts as WeChat's answer.
+                if (sTestPayResult == null || intent == null
+                        || intent.getIntExtra(EXTRA_COMMAND, 0) != ConstantsAPI.COMMAND_PAY_BY_WX) {
                     return false;
                 }
                 PayResp resp = new PayResp();
