@@ -2,7 +2,8 @@
  * Stand-in for the app's car-rental backend, which can't be had (issue 3). A small working
  * replacement on the JDK's HttpServer: state in memory, seeded from stubs/backend/seed.json,
  * answering the 41 endpoints of global/RetrofitService that the app calls, in the envelope
- * {"code":200,"message":"…","data":…} (failure: a non-200 code, a Chinese message, data null).
+ * {"code":200,"message":"…","data":…} (failure: a non-200 code, a Chinese message, data null),
+ * and the info pages static/*.html from the folder static beside the seed file.
  * This file: start/stop, routing, request parsing (JSON and multipart) and the envelope.
  */
 package stub.backend;
@@ -22,6 +23,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,12 +78,14 @@ public final class BackendServer {
     private static final Gson ENVELOPE = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final Store store;
+    private final Path pages;
     private final HttpServer server;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final List<Route> routes = new ArrayList<>();
 
-    private BackendServer(Store store, int port) throws IOException {
+    private BackendServer(Store store, Path pages, int port) throws IOException {
         this.store = store;
+        this.pages = pages;
         AccountApi acc = new AccountApi(store);
         RentalApi rent = new RentalApi(store);
         WalletApi wal = new WalletApi(store, rent);
@@ -142,8 +147,8 @@ public final class BackendServer {
     /** Starts the stand-in on 127.0.0.1 (port 0 = a free port), seeded from -Dbackend.seed or stubs/backend/seed.json. */
     public static BackendServer start(int port) {
         try {
-            String seed = System.getProperty("backend.seed", "stubs/backend/seed.json");
-            return new BackendServer(new Store(Paths.get(seed)), port);
+            Path seed = Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json"));
+            return new BackendServer(new Store(seed), seed.resolveSibling("static"), port);
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in: cannot start (seed file or port): " + e, e);
         }
@@ -210,6 +215,11 @@ public final class BackendServer {
         Route route = null;
         Req req = new Req(ex.getRequestMethod());
         boolean pathKnown = false;
+        if (segs.length == 2 && segs[0].equals("static") && segs[1].matches("\\w+\\.html")
+                && "GET".equalsIgnoreCase(req.method) && Files.isRegularFile(pages.resolve(segs[1]))) {
+            send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(pages.resolve(segs[1])));
+            return;
+        }
         for (Route r : routes) {
             List<String> vars = match(r.segs, segs);
             if (vars == null) continue;
@@ -326,8 +336,11 @@ public final class BackendServer {
     }
 
     private static void send(HttpExchange ex, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
     }

@@ -44,7 +44,12 @@ import com.ralvolor.cjxt.view.activities.SettingActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -178,23 +183,35 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j36InfoPagesOpenInTheWebScreen() {
+    public void j36InfoPagesOpenInTheWebScreen() throws IOException {
         RegisterActivity reg = openRegister(R.id.tv_register);
         click(reg, R.id.tv_protocol);
         H5Activity h5 = follow(reg, H5Activity.class);
         assertEquals("用户协议", title(h5));
-        assertEquals("http://app.example:7777/static/agreement.html",
-                shadowOf((WebView) h5.findViewById(R.id.web_view)).getLastLoadedUrl());
+        String url = shadowOf((WebView) h5.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals("http://app.example:7777/static/agreement.html", url);
+        assertPageServed(url, "用户协议");
         SettingActivity setting = start(SettingActivity.class);
         click(setting, R.id.stv_common_question);
         h5 = follow(setting, H5Activity.class);
         assertEquals("常见问题", title(h5));
-        assertEquals("http://app.example:7777/static/question.html",
-                shadowOf((WebView) h5.findViewById(R.id.web_view)).getLastLoadedUrl());
+        url = shadowOf((WebView) h5.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals("http://app.example:7777/static/question.html", url);
+        assertPageServed(url, "常见问题");
         click(setting, R.id.stv_car_guide);
         Intent guide = shadowOf(setting).getNextStartedActivity();
         assertEquals("http://app.example:7777/static/guide.html", guide.getStringExtra("url"));
         assertEquals("用车指引", guide.getStringExtra("title"));
+        assertPageServed(guide.getStringExtra("url"), "用车指引");
+    }
+
+    /** The page's path, fetched from the backend stand-in that the page host reaches: 200 and the page's title. */
+    private void assertPageServed(String url, String title) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + new URL(url).getPath()).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>" + title + "</title>"));
+        }
     }
 
     // ---- the rules the jobs rest on ----
