@@ -45,11 +45,8 @@ import com.ralvolor.cjxt.view.activities.SettingActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -207,11 +204,7 @@ public class AccountJobsTest extends AppTestCase {
 
     /** The page's path, fetched from the backend stand-in that the page host reaches: 200 and the page's title. */
     private void assertPageServed(String url, String title) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + new URL(url).getPath()).openConnection();
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>" + title + "</title>"));
-        }
+        assertTrue(fetch(backend, new URL(url).getPath().substring(1), null).contains("<title>" + title + "</title>"));
     }
 
     // ---- the rules the jobs rest on ----

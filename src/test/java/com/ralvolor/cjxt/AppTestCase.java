@@ -147,6 +147,13 @@ public abstract class AppTestCase {
 
     /** Posts JSON (GETs when null) to the backend stand-in and answers its envelope; fails unless it succeeded. */
     protected static JsonObject call(BackendServer backend, String path, String json) {
+        JsonObject o = JsonParser.parseString(fetch(backend, path, json)).getAsJsonObject();
+        assertEquals(o.toString(), 200, o.get("code").getAsInt());
+        return o;
+    }
+
+    /** Posts JSON (GETs when null) to the backend stand-in and answers the body; fails unless the status is 200. */
+    protected static String fetch(BackendServer backend, String path, String json) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/" + path).openConnection();
             if (json != null) {
@@ -157,10 +164,9 @@ public abstract class AppTestCase {
                     out.write(json.getBytes(StandardCharsets.UTF_8));
                 }
             }
+            assertEquals(200, c.getResponseCode());
             try (InputStream in = c.getInputStream()) {
-                JsonObject o = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-                assertEquals(o.toString(), 200, o.get("code").getAsInt());
-                return o;
+                return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             }
         } catch (IOException e) {
             throw new AssertionError(e);
