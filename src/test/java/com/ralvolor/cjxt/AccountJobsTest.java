@@ -3,6 +3,7 @@ package com.ralvolor.cjxt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -53,7 +55,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -272,9 +276,17 @@ public class AccountJobsTest extends AppTestCase {
         expect(login, R.id.tv_login, login.getString(R.string.tips_for_pwd));
         assertEquals("", SPUtils.getInstance().getString("token"));
 
-        // success keeps the token and the password, AES under the login screen's pair
+        // success keeps the token; the password only when "remember" is ticked, AES under the
+        // login screen's pair
         logIn();
         assertFalse(TextUtils.isEmpty(SPUtils.getInstance().getString("token")));
+        assertEquals("", SPUtils.getInstance().getString("pwd"));
+        login = start(LoginActivity.class);
+        type(login, R.id.et_account, PHONE);
+        type(login, R.id.et_pwd, PASSWORD);
+        ((CheckBox) login.findViewById(R.id.cb_remember)).setChecked(true);
+        click(login, R.id.tv_login);
+        waitForToast("登录成功");
         String saved = SPUtils.getInstance().getString("pwd");
         assertNotEquals(PASSWORD, saved);
         assertEquals(PASSWORD, AesUtil.decrypt(saved, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16B_"));
@@ -365,6 +377,14 @@ public class AccountJobsTest extends AppTestCase {
         click(identify, R.id.btn_commit);
         waitForToast("上传成功");
         assertEquals("[02, 03, 04, 0601]", backend.idFiles(PHONE).toString());
+
+        // the screen is recreated while the camera is open: the photo still reaches its slot
+        ActivityController<IdentifyActivity> again = Robolectric.buildActivity(IdentifyActivity.class).setup();
+        Intent camera = shoot(again.get(), R.id.iv_id_face);
+        again.recreate();
+        shadowOf(again.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((ImageView) again.get().findViewById(R.id.iv_id_face)).getDrawable());
     }
 
     // ---- helpers ----
@@ -429,6 +449,11 @@ public class AccountJobsTest extends AppTestCase {
 
     /** Answers the camera intent that the slot started by writing a picture to its EXTRA_OUTPUT. */
     private static void photo(IdentifyActivity activity, int slot) throws Exception {
+        shadowOf(activity).receiveResult(shoot(activity, slot), Activity.RESULT_OK, null);
+    }
+
+    /** Taps the slot and writes the picture the camera would; answers the camera intent. */
+    private static Intent shoot(IdentifyActivity activity, int slot) throws Exception {
         click(activity, slot);
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -439,7 +464,7 @@ public class AccountJobsTest extends AppTestCase {
         try (OutputStream os = new FileOutputStream(new File(Constants.pictureFile, out.getLastPathSegment()))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        return camera;
     }
 
     /** The drawer as it shows this status: label, colour of its suffix, and the screen a tap opens. */

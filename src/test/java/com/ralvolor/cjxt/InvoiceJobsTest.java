@@ -16,11 +16,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ralvolor.cjxt.model.BankItem;
 import com.ralvolor.cjxt.view.activities.InvoiceDetailActivity;
 import com.ralvolor.cjxt.view.activities.InvoiceHistoryActivity;
 import com.ralvolor.cjxt.view.activities.InvoiceListActivity;
 import com.ralvolor.cjxt.view.activities.WalletActivity;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -132,6 +134,10 @@ public class InvoiceJobsTest extends AppTestCase {
         assertEquals("全选", all.getText().toString());
         assertFalse(next.isEnabled());
         assertFalse(((CheckBox) item(rows, 0).findViewById(R.id.cb_item_invoice)).isChecked());
+        // a threshold item without a code name keeps the threshold
+        list.invoiceNum(Collections.singletonList(new BankItem()));
+        all.setChecked(true);
+        assertTrue(next.isEnabled());
     }
 
     @Test

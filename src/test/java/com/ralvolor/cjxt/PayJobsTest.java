@@ -98,6 +98,10 @@ public class PayJobsTest extends AppTestCase {
         click(pay, R.id.tv_pay);
         waitForToast("余额不足,请充值或选择其他支付方式");
         assertTrue(pay.findViewById(R.id.tv_pay).isEnabled());
+        // a create-payment answer without a result gives the button back as well
+        pay.findViewById(R.id.tv_pay).setEnabled(false);
+        pay.successPay(null);
+        assertTrue(pay.findViewById(R.id.tv_pay).isEnabled());
 
         recharge(100);
         click(pay, R.id.tv_pay);

@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralvolor.cjxt.utils.AesUtil;
 import com.ralvolor.cjxt.view.activities.AnswerActivity;
 import com.ralvolor.cjxt.view.activities.LoginActivity;
 import com.ralvolor.cjxt.view.activities.MessageActivity;
@@ -233,8 +234,15 @@ public class RecordsJobsTest extends AppTestCase {
         }
         QuestionActivity question = start(QuestionActivity.class);
         click(question, R.id.tv_bar_right);
-        ActivityController<AnswerActivity> answer = Robolectric.buildActivity(AnswerActivity.class,
-                shadowOf(question).getNextStartedActivity()).setup();
+        Intent toReplies = shadowOf(question).getNextStartedActivity();
+        // back from the login screen without logging in, the replies screen closes
+        ActivityController<AnswerActivity> left = Robolectric.buildActivity(AnswerActivity.class, toReplies).setup();
+        follow(left.get(), LoginActivity.class).finish();
+        left.pause().resume();
+        assertTrue(left.get().isFinishing());
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
+        ActivityController<AnswerActivity> answer = Robolectric.buildActivity(AnswerActivity.class, toReplies).setup();
         LoginActivity login = follow(answer.get(), LoginActivity.class);
         type(login, R.id.et_account, PHONE);
         type(login, R.id.et_pwd, PASSWORD);
@@ -248,6 +256,16 @@ public class RecordsJobsTest extends AppTestCase {
         rows.scrollBy(0, 100000);
         waitForRows(rows, 11);
         assertEquals("问题1", text(item(rows, 10), R.id.tv_question));
+
+        // a member with no replies: the refresh empties the list and shows the empty view
+        String other = "13700000002";
+        call(backend, "api/sms", "{\"mobile\":\"" + other + "\",\"opttype\":\"01\"}");
+        call(backend, "api/signin", "{\"mobile\":\"" + other + "\",\"validCode\":\"" + backend.lastSmsCode(other)
+                + "\",\"password\":\"" + AesUtil.encrypt(PASSWORD, "KEY_PLACEHOLDER_", "IV_PLACEHOLDER__") + "\"}");
+        SPUtils.getInstance().put("phone", other);
+        answer.pause().resume();
+        waitForRows(rows, 1);
+        assertEquals("暂无回复记录", text(item(rows, 0), R.id.tv_empty));
     }
 
     // ---- helpers ----

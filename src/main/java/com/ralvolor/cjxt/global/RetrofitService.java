@@ -142,7 +142,7 @@ public interface RetrofitService {
 
     //按传入的路径发起GET请求
     @GET("{url}")
-    Observable<Response<List<TestResponse>>> excecuteGet(@Path("url") String url);
+    Observable<Response<List<TestResponse>>> excecuteGet(@Path(value = "url", encoded = true) String url);
 
     //同步支付后的结果
     @POST("api/rent/order/settle")

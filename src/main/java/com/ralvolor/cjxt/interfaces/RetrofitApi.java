@@ -30,7 +30,7 @@ public interface RetrofitApi {
      * @return  Observable<ResponseBody></>
      */
     @GET("{url}")
-    Observable<ResponseBody> excecuteGet(@Path("url") String url , @QueryMap
+    Observable<ResponseBody> excecuteGet(@Path(value = "url", encoded = true) String url , @QueryMap
                                         Map<String,String> params);
 
     /**
@@ -40,7 +40,7 @@ public interface RetrofitApi {
      * @return Observable<ResponseBody></>
      */
     @POST("{url}")
-    Observable<ResponseBody> executePost(@Path("url") String url ,
+    Observable<ResponseBody> executePost(@Path(value = "url", encoded = true) String url ,
                                         @QueryMap Map<String,String> params);
     /**
      * POST 方法  RequestURL + 表单body
@@ -51,7 +51,7 @@ public interface RetrofitApi {
      */
     @POST("{url}")
     @FormUrlEncoded
-    Observable<ResponseBody> executePostForm(@Path("url") String url , @QueryMap
+    Observable<ResponseBody> executePostForm(@Path(value = "url", encoded = true) String url , @QueryMap
             Map<String,String> params, @Field("params") String body);
 
     /**
@@ -60,7 +60,7 @@ public interface RetrofitApi {
      */
     @POST("{url}")
     @FormUrlEncoded
-    Observable<ResponseBody> executePostForm(@Path("url") String url , @QueryMap
+    Observable<ResponseBody> executePostForm(@Path(value = "url", encoded = true) String url , @QueryMap
             Map<String,String> params, @FieldMap Map<String,Object> body);
 
     /**
@@ -72,6 +72,6 @@ public interface RetrofitApi {
      */
     @Multipart
     @POST("{url}")
-    Observable<ResponseBody> uploadFiles(@Path("url") String url, @PartMap Map<String,RequestBody> files,
+    Observable<ResponseBody> uploadFiles(@Path(value = "url", encoded = true) String url, @PartMap Map<String,RequestBody> files,
                                           @QueryMap Map<String,String> params);
 }

@@ -208,8 +208,8 @@ public class AboutUsActivity extends BaseActivity<CheckUpdataPresent> implements
 
             }
         } catch (Exception e) {
-            // Parse failures are only printed, and the user sees no message.
             e.printStackTrace();
+            ToastUtil.showToast("检查更新失败");
         }
     }
 

@@ -43,6 +43,7 @@ public class AnswerActivity extends BaseActivity<AnswerPresent> implements Answe
     private int page_size = 10;
 
     private String mPhone;
+    private boolean mLoginShown;
     @Inject
     AnswerPresent mAnswerPresent;
 
@@ -108,9 +109,14 @@ public class AnswerActivity extends BaseActivity<AnswerPresent> implements Answe
             return;
         }
         // An empty stored phone means no login, so the spinner is stopped and the login screen
-        // opens instead of sending a request.
+        // opens instead of sending a request. Back here still without a phone, the screen closes.
         if(TextUtils.isEmpty(mPhone)){
             finishRefresh();
+            if (mLoginShown) {
+                finish();
+                return;
+            }
+            mLoginShown = true;
             startActivity(LoginActivity.class);
             return;
         }
@@ -180,6 +186,7 @@ public class AnswerActivity extends BaseActivity<AnswerPresent> implements Answe
         final int size = data == null ? 0 : data.size();
         if (isRefresh) {
             if(size == 0){
+                mAdapter.setNewData(data);
                 showListEmpty();
             }else{
                 mAdapter.setNewData(data);

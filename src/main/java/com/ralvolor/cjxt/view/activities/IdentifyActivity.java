@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.util.Log;
 import android.view.View;
@@ -317,6 +318,24 @@ public class IdentifyActivity extends BaseActivity<IdentifyPresent> implements V
         }
     }
 
+
+    /**
+     * The camera may outlive this activity, so the slot and the file it writes are kept for the
+     * result.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tag", tag);
+        outState.putSerializable("originalFile", originalFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        tag = savedInstanceState.getString("tag");
+        originalFile = (File) savedInstanceState.getSerializable("originalFile");
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -194,8 +194,8 @@ public class InvoiceDetailActivity extends BaseActivity<InvoiceDetailPresent> im
                 Intent intent = new Intent(InvoiceDetailActivity.this,H5Activity.class);
                 intent.putExtra("url", "http://h5.example:7777/static/instructions.html");
                 intent.putExtra("title", "开票说明");
-                InvoiceDetailActivity.this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 startActivity(intent);
+                InvoiceDetailActivity.this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             default:
                 break;

@@ -184,7 +184,7 @@ public class InvoiceListActivity extends BaseActivity<InvoiceListPresent> implem
         }
         try {
             mLimitNum = Float.parseFloat(num);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -212,8 +212,8 @@ public class InvoiceListActivity extends BaseActivity<InvoiceListPresent> implem
                 Intent intent = new Intent(this,InvoiceDetailActivity.class);
                 intent.putExtra(INTENT_KEY_ORDERS, orders);
                 intent.putExtra(INTENT_KEY_TOTALNUM, totalNum);
-                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 startActivity(intent);
+                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case R.id.tv_bar_right:
                 //进入开票收据列表

@@ -133,8 +133,8 @@ public class LoginActivity extends BaseActivity<LoginPresent> implements View.On
     private void toRegister(int type) {
         Intent intent = new Intent(this, RegisterActivity.class);
         intent.putExtra(RegisterActivity.TYPE, type);
-        overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         startActivity(intent);
+        overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
     /***
@@ -209,7 +209,8 @@ public class LoginActivity extends BaseActivity<LoginPresent> implements View.On
     public void login(String responses) {
         dismissLoadingDialog();
         SPUtils.getInstance().put("phone", phone);
-        savePassword();
+        if (mCbRemember.isChecked())
+            savePassword();
         ToastUtil.showToast(responses);
         finish();
     }

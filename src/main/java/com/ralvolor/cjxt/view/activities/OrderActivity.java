@@ -338,7 +338,7 @@ public class OrderActivity extends BaseActivity<OrderPresent> implements View.On
     private void goToPay(RentalOrderResponse rentalOrderResponse) {
         Intent intent = new Intent(this, SettleActivity.class);
         intent.putExtra("orderInfo", rentalOrderResponse);
-        overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         startActivity(intent);
+        overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 }

@@ -251,6 +251,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresent> implements O
             }
         } else {
             dismissLoadingDialog();
+            tv_pay.setEnabled(true);
         }
     }
 

@@ -141,6 +141,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresent> implements V
     }
 
     private void showCountDownTime() {
+        cancelTimer();
         mTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

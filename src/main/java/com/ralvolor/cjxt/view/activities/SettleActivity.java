@@ -137,9 +137,9 @@ public class SettleActivity extends BaseActivity<SettlePresent>
                 intent = new Intent(this, CouponActivity.class);
                 intent.putExtra("chooseType", true);
                 intent.putExtra("rentalId", mOrderInfo.rentOrderId);
-                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 // Request code 4 is matched in onActivityResult together with result code 24.
                 startActivityForResult(intent, 4);
+                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case R.id.tv_pay:
                 intent = new Intent(this, OrderPayActivity.class);
@@ -147,8 +147,8 @@ public class SettleActivity extends BaseActivity<SettlePresent>
                 intent.putExtra("rentOrderId", mOrderInfo.rentOrderId);
                 // Null until a coupon result arrives, and sent as is.
                 intent.putExtra("custCouponId", mCustCouponId);
-                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 startActivity(intent);
+                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
         }
     }

@@ -137,8 +137,8 @@ public class WalletActivity extends BaseActivity<WalletPresent> implements View.
                 }
 
                 intent.putExtra(RechargeActivity.KEY_INTENT_FREEBAL,freeBalance);
-                this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 startActivity(intent);
+                this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case R.id.stv_money_detail:
                 //账单明细

@@ -1358,8 +1358,8 @@ public class MapFragment extends BaseFragment<MainPresent> implements View.OnCli
     private void goToPay() {
         Intent intent = new Intent(getActivity(), SettleActivity.class);
         intent.putExtra("orderInfo", rentalOrderResponse);
-        getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
     @Override
@@ -1441,8 +1441,8 @@ public class MapFragment extends BaseFragment<MainPresent> implements View.OnCli
         else if (openType.equals("use"))
             intent.putExtra("carInfo", autoEntityListBean);
 
-        getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         startActivityForResult(intent, ACTIVITY_REQUESTCODE_USE_CAR);
+        getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
     private void showCancelBookDialog() {
