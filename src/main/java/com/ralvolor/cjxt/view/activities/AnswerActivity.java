@@ -185,11 +185,9 @@ public class AnswerActivity extends BaseActivity<AnswerPresent> implements Answe
     private void setData(boolean isRefresh, List data){
         final int size = data == null ? 0 : data.size();
         if (isRefresh) {
+            mAdapter.setNewData(data);
             if(size == 0){
-                mAdapter.setNewData(data);
                 showListEmpty();
-            }else{
-                mAdapter.setNewData(data);
             }
         } else {
             mAdapter.addData(data);
