@@ -35,11 +35,11 @@ public class AvailableCouponRcyAdapter extends BaseQuickAdapter<CouponResponse, 
         }else if (item.couponType.equals("02")){
             // discountPercent is in tenths, so "85" becomes 8.5 and shows as "8.5折". A non-numeric
             // value throws NumberFormatException.
-            String discount = ((double)Double.parseDouble(item.discountPercent)/10)+"折";
+            String discount = (Double.parseDouble(item.discountPercent)/10)+"折";
             tv_discount.setBackground(MyApplication.getAppComponent().getContext().getResources().getDrawable(R.drawable.icon_coupon_red));
 
             tv_discount.setText(new SpanUtils()
-                    .append(""+(((double)Double.parseDouble(item.discountPercent)/10)))
+                    .append(""+((Double.parseDouble(item.discountPercent)/10)))
                     .setFontSize(24,true)
                     .append("折")
                     .create()

@@ -49,7 +49,7 @@ public class CouponRcyAdapter extends BaseQuickAdapter<CouponResponse, BaseViewH
         } else if (item.couponType.equals("02")) {
             // Tenths to 折: "75" shows as 7.5折. A non-numeric discountPercent throws
             // NumberFormatException.
-            spanUtils.append("" + ((double) Double.parseDouble(item.discountPercent) / 10))
+            spanUtils.append("" + (Double.parseDouble(item.discountPercent) / 10))
                     .setFontSize(20, true)
                     .setForegroundColor(getMoneyColor())
                     .appendLine("折")

@@ -89,7 +89,7 @@ public class BankActivity extends BaseActivity<BankPresent> implements BankView,
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        BankItem item = (BankItem) bankAdapter.getData().get(position);
+        BankItem item = bankAdapter.getData().get(position);
         Intent intent = new Intent();
         intent.putExtra("bank" , item);
         setResult(RESULT_OK , intent);

@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.ralvolor.cjxt.Constants;
 import com.ralvolor.cjxt.R;
 import com.ralvolor.cjxt.adapter.SiteListAdapter;
 import com.ralvolor.cjxt.global.base.MyApplication;
@@ -287,14 +288,14 @@ public class SiteListActivity extends BaseActivity<SiteListPresent>
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position is used directly as an index into the adapter data.
-        SiteData siteData = (SiteData) mAdapter.getData().get(position);
+        SiteData siteData = mAdapter.getData().get(position);
         String rtID = siteData.rtId;
         if (TextUtils.isEmpty(rtID)) {
             ToastUtil.showToast("站点ID不存在");
         } else {
             Intent intent = new Intent();
             intent.putExtra("rtID", rtID);
-            setResult(24, intent);
+            setResult(Constants.CODE_RESULT_SITELIST_TO_MAPFRAGMENT, intent);
             finish();
         }
     }

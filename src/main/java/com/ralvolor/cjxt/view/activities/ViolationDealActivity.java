@@ -118,7 +118,7 @@ public class ViolationDealActivity extends BaseActivity<ViolationDetailPresent> 
      */
     private void removePicture(int pos) {
         // List.remove(int) removes by index, so every later file shifts down one position.
-        bodyMap.remove(pos);
+        fileList.remove(pos);
     }
 
     private void setAddEnable(boolean enable) {
@@ -129,12 +129,11 @@ public class ViolationDealActivity extends BaseActivity<ViolationDetailPresent> 
      * Compressed files in selection order. The file at index i is shown in image slot i. The 4 is
      * only the initial capacity, not a limit.
      */
-    List<File> bodyMap = new ArrayList(MAX_SELECT_NUM);
+    List<File> fileList = new ArrayList(MAX_SELECT_NUM);
 
 
     private void pickPhoto() {
-        // This cap of 4 matches MAX_SELECT_NUM.
-        if (bodyMap.size() >= 4) {
+        if (fileList.size() >= MAX_SELECT_NUM) {
             ToastUtil.showToast("最多只能添加4张图片");
         } else {
             if (takePhoto == null) takePhoto = new TakePhoto(this);
@@ -145,7 +144,7 @@ public class ViolationDealActivity extends BaseActivity<ViolationDetailPresent> 
     }
 
     private int getShouldSelectNum() {
-        return MAX_SELECT_NUM - (bodyMap == null ? 0 : bodyMap.size());
+        return MAX_SELECT_NUM - (fileList == null ? 0 : fileList.size());
     }
 
     /**
@@ -155,7 +154,7 @@ public class ViolationDealActivity extends BaseActivity<ViolationDetailPresent> 
      * @param pos
      */
     private void showImage(String path, int pos) {
-        // Positions outside 0 to 3 show nothing, but the file stays in bodyMap.
+        // Positions outside 0 to 3 show nothing, but the file stays in fileList.
         switch (pos) {
             case 0:
                 firstImage.setImageDrawable(Drawable.createFromPath(path));
@@ -177,13 +176,13 @@ public class ViolationDealActivity extends BaseActivity<ViolationDetailPresent> 
      */
     private void commitImage() {
 
-        if (bodyMap == null || bodyMap.size() == 0) {
+        if (fileList == null || fileList.size() == 0) {
             ToastUtil.showToast("请选择违章图片");
             return;
         }
 
         showLoadingDialog();
-        ((ViolationDetailPresent) presenter).lvvrUpload(LivvId, bodyMap);
+        presenter.lvvrUpload(LivvId, fileList);
     }
 
 
@@ -231,7 +230,7 @@ public class ViolationDealActivity extends BaseActivity<ViolationDetailPresent> 
                         // third view.
                         int pos = getPostionKey();
                         LogUtils.e(TAG, "onSuccess" + pos);
-                        bodyMap.add(file);
+                        fileList.add(file);
                         showImage(file.getPath(), pos);
                         setAddEnable(true);
                     }
@@ -282,8 +281,8 @@ public class ViolationDealActivity extends BaseActivity<ViolationDetailPresent> 
      */
     private int getPostionKey() {
 
-        // Always equals bodyMap.size(); an empty list gives 0 as well.
-        return (bodyMap != null && !bodyMap.isEmpty()) ? bodyMap.size() : 0;
+        // Always equals fileList.size(); an empty list gives 0 as well.
+        return (fileList != null && !fileList.isEmpty()) ? fileList.size() : 0;
     }
 
 }
