@@ -34,7 +34,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            String action = resp.errCode == 0 ? Constants.WX_PAY_SUCCESS : Constants.WX_PAY_FAILED;
+            String action = resp.errCode == BaseResp.ErrCode.ERR_OK ? Constants.WX_PAY_SUCCESS : Constants.WX_PAY_FAILED;
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
         }
         finish();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralvolor.cjxt.Constants;
 import com.ralvolor.cjxt.R;
 import com.ralvolor.cjxt.adapter.CouponRcyAdapter;
 import com.ralvolor.cjxt.global.base.MyApplication;
@@ -242,7 +243,7 @@ public class CouponActivity extends BaseActivity<CouponPresent> implements Coupo
             case R.id.not_use:
                 Intent intent = new Intent();
                 intent.putExtra("custCouponName", "");
-                setResult(24, intent);
+                setResult(Constants.CODE_RESULT_COUPON, intent);
                 finish();
                 break;
         }
@@ -265,7 +266,7 @@ public class CouponActivity extends BaseActivity<CouponPresent> implements Coupo
                     custCouponName = couponResponse.couponTypeName + "券减" + couponResponse.discountAmount;
                 }
                 intent.putExtra("custCouponName", custCouponName);
-                setResult(24, intent);
+                setResult(Constants.CODE_RESULT_COUPON, intent);
                 finish();
             }
         }

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Deposit top-up screen. The user picks Alipay (channel "01") or WeChat (channel "03"), the server
- * creates an order, and either SDK result closes the page through initParam.
+ * creates an order, and either SDK result closes the page through notifySuccessAndFinish.
  */
 public class DepositPayActivity extends BaseActivity<RechargePresent> implements View.OnClickListener, RechargeView {
 
@@ -259,7 +259,7 @@ public class DepositPayActivity extends BaseActivity<RechargePresent> implements
         ToastUtil.showToast(msg);
     }
 
-    private void initParam()
+    private void notifySuccessAndFinish()
     {
         //通知充值成功并关闭页面
         EventBus.getDefault().post("recharge_success");
@@ -284,7 +284,7 @@ public class DepositPayActivity extends BaseActivity<RechargePresent> implements
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         Toast.makeText(DepositPayActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 
-                        initParam();
+                        notifySuccessAndFinish();
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
                         Toast.makeText(DepositPayActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
@@ -332,7 +332,7 @@ public class DepositPayActivity extends BaseActivity<RechargePresent> implements
         public void onReceive(Context context, Intent intent) {
             if ("wx_pay_success".equals(intent.getAction()))
             {
-                initParam();
+                notifySuccessAndFinish();
             }
         }
     }

@@ -264,8 +264,8 @@ public class IdentifyActivity extends BaseActivity<IdentifyPresent> implements V
                     return;
                 }
                 originalFile = new File(Constants.pictureFile, originalPhotoName);
-                // Request code 1 must match the check in onActivityResult.
-                PhotoUtil.startCamera(IdentifyActivity.this, 1, null, originalFile);
+                // The request code must match the check in onActivityResult.
+                PhotoUtil.startCamera(IdentifyActivity.this, Constants.CAMERA_WITH_DATA, null, originalFile);
             }
 
             @Override
@@ -341,16 +341,16 @@ public class IdentifyActivity extends BaseActivity<IdentifyPresent> implements V
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled camera stores nothing, so the slot keeps any earlier photo.
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == Constants.CAMERA_WITH_DATA) {
             LogUtils.e(TAG, "tag= " + tag + "   fileAbsolutePath=" + originalFile.getAbsolutePath());
-            possessPhoto();
+            processPhoto();
         }
     }
 
     /**
      * 类描述: 压缩拍摄的照片，显示缩略图
      */
-    private void possessPhoto() {
+    private void processPhoto() {
         // This is created once and reused for later photos.
         if (takePhoto == null) {
             takePhoto = new TakePhoto(this);

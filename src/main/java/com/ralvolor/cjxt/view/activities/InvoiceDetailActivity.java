@@ -17,6 +17,7 @@ import com.lljjcoder.bean.ProvinceBean;
 import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
 import com.lljjcoder.style.citypickerview.CityPickerView;
+import com.ralvolor.cjxt.Constants;
 import com.ralvolor.cjxt.R;
 import com.ralvolor.cjxt.global.base.MyApplication;
 import com.ralvolor.cjxt.present.dagger.component.DaggerInvoiceDetailComponent;
@@ -91,7 +92,7 @@ public class InvoiceDetailActivity extends BaseActivity<InvoiceDetailPresent> im
 
         TextView tv_postage = (TextView) findViewById(R.id.tv_postage);
         // The test is strictly above 500, so exactly 500 still shows the cash-on-delivery text.
-        if (toatlFee>500){
+        if (toatlFee>Constants.FEE_POSTAGE){
             tv_postage.setText("包邮");
         }else {
             tv_postage.setText("货到付款");

@@ -76,7 +76,7 @@ public class InvoiceHistoryActivity extends BaseActivity<InvoiceHistoryPresent> 
                 // closes the indicator.
                 if (page > 0) {
                     if (NetworkUtils.isConnected(InvoiceHistoryActivity.this)) {
-                        requestOrderDetail();
+                        requestInvoiceHistory();
                     } else {
                         ToastUtil.showToast("网络异常!");
                         mSwipeRefresh.finishLoadMore();
@@ -89,7 +89,7 @@ public class InvoiceHistoryActivity extends BaseActivity<InvoiceHistoryPresent> 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 0;
-                requestOrderDetail();
+                requestInvoiceHistory();
             }
         });
     }
@@ -115,7 +115,7 @@ public class InvoiceHistoryActivity extends BaseActivity<InvoiceHistoryPresent> 
     }
 
 
-    private void requestOrderDetail() {
+    private void requestInvoiceHistory() {
         mSwipeRefresh.setEnableLoadMore(!mSwipeRefresh.isEnableRefresh());
         // When offline, the indicator is closed and no request is sent.
         if (!NetworkUtils.isConnected(this)) {

@@ -86,7 +86,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresent> implements O
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         synPayResult(resultInfo);
                         ToastUtil.showToast("支付成功");
-                        initParam();
+                        notifySuccessAndFinish();
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
                         ToastUtil.showToast("支付失败");
@@ -247,7 +247,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresent> implements O
             } else if (pay_type.equals("04")) {
                 dismissLoadingDialog();
                 ToastUtil.showToast("支付成功");
-                initParam();
+                notifySuccessAndFinish();
             }
         } else {
             dismissLoadingDialog();
@@ -360,7 +360,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresent> implements O
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("wx_pay_success".equals(intent.getAction())) {
-                initParam();
+                notifySuccessAndFinish();
             } else if ("WX_PAY_FAILED".equals(intent.getAction())) {
                 tv_pay.setEnabled(true);
             }
@@ -370,7 +370,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresent> implements O
     /**
      * Other screens learn of the payment through the "pay_success" event. This screen then closes.
      */
-    private void initParam() {
+    private void notifySuccessAndFinish() {
         EventBus.getDefault().post("pay_success");
         finish();
     }

@@ -261,8 +261,7 @@ public class PreUseCarActivity extends BaseActivity<PreUseCarPresent> implements
         dismissLoadingDialog();
         Intent intent = new Intent();
         //将object转化为json字符串发送回去
-        String s = mGson.toJson(object);
-        intent.putExtra("useCarCallback", s);
+        intent.putExtra("useCarCallback", mGson.toJson(object));
         setResult(ACTIVITY_RESULT_USE_CAR, intent);
         finish();
     }

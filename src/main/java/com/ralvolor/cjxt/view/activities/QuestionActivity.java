@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
+import com.ralvolor.cjxt.Constants;
 import com.ralvolor.cjxt.R;
 import com.ralvolor.cjxt.adapter.GridViewAdapter;
 import com.ralvolor.cjxt.present.dagger.component.DaggerQuestionComponent;
@@ -190,11 +192,11 @@ public class QuestionActivity extends BaseActivity<QuestionPresent>
                 // The last grid cell is treated as the add slot. Once six pictures are held, every
                 // cell is a picture and opens the preview instead.
                 if (position == parent.getChildCount() - 1) {
-                    if (mPicList.size() == 6) { //如果数据集合size=6则是查看大图
+                    if (mPicList.size() == Constants.MAX_SELECT_PIC_NUM) { //如果数据集合size=6则是查看大图
                         scanBigPicImg(position);
                     } else { //选择图片
                         //传递值的大小为总大小减去目前集合所剩余的位置
-                        selectPic(6 - mPicList.size());
+                        selectPic(Constants.MAX_SELECT_PIC_NUM - mPicList.size());
                     }
                 } else {
                     //查看大图
@@ -212,9 +214,8 @@ public class QuestionActivity extends BaseActivity<QuestionPresent>
         Intent intent = new Intent(mContext, PlusImageActivity.class);
         intent.putStringArrayListExtra("img_list", mPicList);
         intent.putExtra("position", position);
-        // Request code 6. The preview replies with result code 11 and the list left after
-        // deletions.
-        startActivityForResult(intent, 6);
+        // The preview replies with its result code and the list left after deletions.
+        startActivityForResult(intent, Constants.REQUEST_CODE_MAIN);
     }
 
     /**
@@ -231,8 +232,7 @@ public class QuestionActivity extends BaseActivity<QuestionPresent>
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code under which the picker result arrives.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     refreshAdapter(selectList);
@@ -241,8 +241,8 @@ public class QuestionActivity extends BaseActivity<QuestionPresent>
         }
         // Replaces the contents in place because the adapter was built around this same list
         // object.
-        if (requestCode == 6) {
-            if (resultCode == 11) {
+        if (requestCode == Constants.REQUEST_CODE_MAIN) {
+            if (resultCode == Constants.RESULT_CODE_VIEW_IMG) {
                 ArrayList<String> toDeletePicList = data.getStringArrayListExtra("img_list");
                 //注意使用addAll(),不能使用等号赋值
                 mPicList.clear();
@@ -258,9 +258,8 @@ public class QuestionActivity extends BaseActivity<QuestionPresent>
     private void refreshAdapter(List<LocalMedia> picList) {
         for (LocalMedia localMedia : picList) {
             // 是否压缩
-            boolean eqTrue = localMedia.isCompressed();
             // Only compressed picks are added, so an uncompressed result is not kept.
-            if (eqTrue) {
+            if (localMedia.isCompressed()) {
                 String compressPath = localMedia.getCompressPath();
                 mPicList.add(compressPath);
                 mAdapter.notifyDataSetChanged();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
 import com.blankj.utilcode.util.LogUtils;
+import com.ralvolor.cjxt.Constants;
 import com.ralvolor.cjxt.R;
 import com.ralvolor.cjxt.global.base.MyApplication;
 import com.ralvolor.cjxt.model.RentalOrderResponse;
@@ -138,7 +139,7 @@ public class SettleActivity extends BaseActivity<SettlePresent>
                 intent.putExtra("chooseType", true);
                 intent.putExtra("rentalId", mOrderInfo.rentOrderId);
                 // Request code 4 is matched in onActivityResult together with result code 24.
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.CODE_REQUEST_COUPON);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case R.id.tv_pay:
@@ -158,7 +159,7 @@ public class SettleActivity extends BaseActivity<SettlePresent>
         super.onActivityResult(requestCode, resultCode, data);
         // Other request or result codes are ignored. Result 24 is expected to carry data, so data
         // is read without a null check.
-        if (requestCode == 4 && resultCode == 24) {
+        if (requestCode == Constants.CODE_REQUEST_COUPON && resultCode == Constants.CODE_RESULT_COUPON) {
             String custCouponName = data.getStringExtra("custCouponName");
             // The id is taken even when the name is empty, so a cleared selection passes on
             // whatever id the result holds.

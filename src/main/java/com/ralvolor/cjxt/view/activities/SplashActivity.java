@@ -38,8 +38,7 @@ public class SplashActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int accessFine = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
             int writeStore = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (accessFine == 0 && writeStore == 0) {
+            if (accessFine == PackageManager.PERMISSION_GRANTED && writeStore == PackageManager.PERMISSION_GRANTED) {
                 // 具备权限,直接处理，不再弹窗提示获取权限授权
                 dealLogic();
             } else {

@@ -80,6 +80,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.bugly.beta.tinker.TinkerManager;
 import com.ralvolor.cjxt.MainActivity;
+import com.ralvolor.cjxt.Constants;
 import com.ralvolor.cjxt.R;
 import com.ralvolor.cjxt.adapter.DialogFeeRuleAdapter;
 import com.ralvolor.cjxt.adapter.RentalListAdapter;
@@ -908,7 +909,7 @@ public class MapFragment extends BaseFragment<MainPresent> implements View.OnCli
                 break;
             case R.id.btn_search: //寻找网点
                 Intent intent = new Intent(getContext(), SiteListActivity.class);
-                startActivityForResult(intent, 5);
+                startActivityForResult(intent, Constants.CODE_REQUEST_MAPFRAGMENT_TO_SITELIST);
                 break;
             case R.id.btn_refresh://刷新地图
                 showLoadingDialog();
@@ -1322,8 +1323,7 @@ public class MapFragment extends BaseFragment<MainPresent> implements View.OnCli
             ToastUtil.showToast("还车校验失败");
         } else {
             try {
-                String string = gson.toJson(object);
-                rentalOrderResponse = gson.fromJson(string, RentalOrderResponse.class);
+                rentalOrderResponse = gson.fromJson(gson.toJson(object), RentalOrderResponse.class);
                 isBooked = false;
 
                 // Status "1" means the check passed: BLE and the timer are stopped, then payment
@@ -1709,7 +1709,7 @@ public class MapFragment extends BaseFragment<MainPresent> implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 3 from PreUseCarActivity carries the new order as JSON in "useCarCallback".
         // The flags change before parsing, so a parse failure still leaves the in-use state set.
-        if (requestCode == ACTIVITY_REQUESTCODE_USE_CAR && resultCode == 3) {
+        if (requestCode == ACTIVITY_REQUESTCODE_USE_CAR && resultCode == PreUseCarActivity.ACTIVITY_RESULT_USE_CAR) {
             String useCarCallback = data.getStringExtra("useCarCallback");
             isUsing = true;
             isBooked = false;
@@ -1729,7 +1729,7 @@ public class MapFragment extends BaseFragment<MainPresent> implements View.OnCli
             requestCarSite();
         }
         // Result 24 from SiteListActivity (request 5) carries the chosen station id in "rtID".
-        if (requestCode == 5 && resultCode == 24) {
+        if (requestCode == Constants.CODE_REQUEST_MAPFRAGMENT_TO_SITELIST && resultCode == Constants.CODE_RESULT_SITELIST_TO_MAPFRAGMENT) {
             if (data != null) {
                 String rtID = data.getStringExtra("rtID");
                 HttpBody httpBody = new HttpBody();
