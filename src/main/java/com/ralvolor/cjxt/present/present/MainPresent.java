@@ -52,8 +52,8 @@ public class MainPresent extends BasePresenter{
     }
 
     //查询租用车辆列表
-    public void getData(RequestBody map) {
-        mHttpManager.request(mRetrofitService.getCars(map), mCompositeDisposable, mView, new CallBackListener<List<RentalListResponse>>() {
+    public void getData(RequestBody body) {
+        mHttpManager.request(mRetrofitService.getCars(body), mCompositeDisposable, mView, new CallBackListener<List<RentalListResponse>>() {
             @Override
             public void onSuccess(List<RentalListResponse> data) {
                 mView.showCarSite(data);
@@ -69,8 +69,8 @@ public class MainPresent extends BasePresenter{
     }
 
     //租车
-    public void createRentalOrder(RequestBody map) {
-        mHttpManager.request(mRetrofitService.createRentalOrder(map), mCompositeDisposable, mView, new CallBackListener<Object>() {
+    public void createRentalOrder(RequestBody body) {
+        mHttpManager.request(mRetrofitService.createRentalOrder(body), mCompositeDisposable, mView, new CallBackListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 mView.createRentalOrderCallback(data);
@@ -84,10 +84,10 @@ public class MainPresent extends BasePresenter{
     }
 
     //查询订单
-    public void queryOrder(RequestBody map) {
+    public void queryOrder(RequestBody body) {
         // This uses the same endpoint as OrderPresent.queryOrder. Only the view and the error
         // routing differ.
-        mHttpManager.request(mRetrofitService.queryOrder(map), mCompositeDisposable, mView, new CallBackListener<List<RentalOrderResponse>>() {
+        mHttpManager.request(mRetrofitService.queryOrder(body), mCompositeDisposable, mView, new CallBackListener<List<RentalOrderResponse>>() {
 
             @Override
             public void onSuccess(List<RentalOrderResponse> data) {
@@ -102,10 +102,10 @@ public class MainPresent extends BasePresenter{
     }
 
     //还车
-    public void returnCarCheck(String cardNum, String mobile) {
-        // Card number and mobile go to returnCar as given. The raw payload reaches
+    public void returnCarCheck(String orderId, String mobile) {
+        // Order id and mobile go to returnCar as given. The raw payload reaches
         // returnCarCheckCallback.
-        mHttpManager.request(mRetrofitService.returnCar(cardNum, mobile), mCompositeDisposable, mView, new CallBackListener<Object>() {
+        mHttpManager.request(mRetrofitService.returnCar(orderId, mobile), mCompositeDisposable, mView, new CallBackListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 mView.returnCarCheckCallback(data);
@@ -119,8 +119,8 @@ public class MainPresent extends BasePresenter{
     }
 
     //预约车
-    public void bookCar(RequestBody map) {
-        mHttpManager.request(mRetrofitService.bookCar(map), mCompositeDisposable, mView, new CallBackListener<Object>() {
+    public void bookCar(RequestBody body) {
+        mHttpManager.request(mRetrofitService.bookCar(body), mCompositeDisposable, mView, new CallBackListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 mView.bookCarCallback(data);
@@ -133,10 +133,10 @@ public class MainPresent extends BasePresenter{
         });
     }
     //取消预约车
-    public  void controlBook(RequestBody map) {
+    public  void controlBook(RequestBody body) {
         // PreUseCarPresent.useBookedCar uses this same controlBook endpoint. Here, success goes to
         // controlBookCallback and errors are tagged "cancel_book".
-        mHttpManager.request(mRetrofitService.controlBook(map), mCompositeDisposable, mView, new CallBackListener<Object>() {
+        mHttpManager.request(mRetrofitService.controlBook(body), mCompositeDisposable, mView, new CallBackListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 mView.controlBookCallback(data);
@@ -166,8 +166,8 @@ public class MainPresent extends BasePresenter{
     }
 
     //发送上下锁指令
-    public void openOrLockCar(String esn, String cmd) {
-        mHttpManager.request(mRetrofitService.openOrLockCar(esn, cmd), mCompositeDisposable, mView, new CallBackListener<Object>() {
+    public void openOrLockCar(String orderId, String cmd) {
+        mHttpManager.request(mRetrofitService.openOrLockCar(orderId, cmd), mCompositeDisposable, mView, new CallBackListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 mView.openOrLockCarCallback(data);
@@ -182,8 +182,8 @@ public class MainPresent extends BasePresenter{
         });
     }
     //查询控制车辆
-    public void searchCar(@Body RequestBody map) {
-        mHttpManager.request(mRetrofitService.searchCar(map), mCompositeDisposable, mView, new CallBackListener<Object>() {
+    public void searchCar(@Body RequestBody body) {
+        mHttpManager.request(mRetrofitService.searchCar(body), mCompositeDisposable, mView, new CallBackListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 mView.searchCarCallback(data);

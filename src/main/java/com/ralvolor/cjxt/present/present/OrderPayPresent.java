@@ -57,10 +57,10 @@ public class OrderPayPresent extends BasePresenter{
         });
     }
 
-    public void getBalance(String openId) {
+    public void getBalance(String mobile) {
         // "key_sysid" is read from SharedPreferences at call time and sent together with the
-        // openId.
-        mHttpManager.request(mRetrofitService.getWalletDetail(openId, SPUtils.getInstance().getString("key_sysid")), mCompositeDisposable, mView, new CallBackListener<Object>() {
+        // mobile.
+        mHttpManager.request(mRetrofitService.getWalletDetail(mobile, SPUtils.getInstance().getString("key_sysid")), mCompositeDisposable, mView, new CallBackListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 mView.showBalance(data);

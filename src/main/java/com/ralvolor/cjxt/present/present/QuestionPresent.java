@@ -23,8 +23,8 @@ public class QuestionPresent extends BasePresenter{
      * All six values go to questionReback unchanged. The photos travel as multipart parts, so the
      * caller that builds the list has to prepare each file.
      */
-    public void questionReback(String appType, String mobile, String code, String remark, String way, List<MultipartBody.Part> photos) {
-        mHttpManager.request(mRetrofitService.questionReback(appType, mobile, code, remark, way, photos), mCompositeDisposable, mView, new CallBackListener<Object>() {
+    public void questionReback(String custPhone, String licenseNo, String sysId, String feedbackCodes, String content, List<MultipartBody.Part> photos) {
+        mHttpManager.request(mRetrofitService.questionReback(custPhone, licenseNo, sysId, feedbackCodes, content, photos), mCompositeDisposable, mView, new CallBackListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 mView.success(data);

@@ -21,8 +21,8 @@ public class RegisterPresent extends BasePresenter {
         mView.setPresenter(this);
     }
 
-    public void getSmsCode(RequestBody map) {
-        mHttpManager.request(mRetrofitService.getSmsCode(map), mCompositeDisposable, mView, new CallBackListener<Object>() {
+    public void getSmsCode(RequestBody body) {
+        mHttpManager.request(mRetrofitService.getSmsCode(body), mCompositeDisposable, mView, new CallBackListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 mView.getSmsCode(data);
@@ -37,8 +37,8 @@ public class RegisterPresent extends BasePresenter {
         });
     }
 
-    public void register(RequestBody map) {
-        mHttpManager.request(mRetrofitService.register(map), mCompositeDisposable, mView, new CallBackListener<Object>() {
+    public void register(RequestBody body) {
+        mHttpManager.request(mRetrofitService.register(body), mCompositeDisposable, mView, new CallBackListener<Object>() {
             @Override
             public void onSuccess(Object result) {
                 mView.register(result);
@@ -55,8 +55,8 @@ public class RegisterPresent extends BasePresenter {
      * The forgotten-password flow shares RegisterView with registration and reports through
      * forgetPwdCallback.
      */
-    public void forgetPwd(RequestBody map) {
-        mHttpManager.request(mRetrofitService.forgetPwd(map), mCompositeDisposable, mView, new CallBackListener<Object>() {
+    public void forgetPwd(RequestBody body) {
+        mHttpManager.request(mRetrofitService.forgetPwd(body), mCompositeDisposable, mView, new CallBackListener<Object>() {
             @Override
             public void onSuccess(Object data) {
                 mView.forgetPwdCallback(data);
