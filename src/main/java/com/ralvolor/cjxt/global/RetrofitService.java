@@ -73,7 +73,7 @@ public interface RetrofitService {
     //上传图片
     @Multipart
     @POST("api/cust/perfectfile")
-    Observable<Response<String>> uploadPictures(@Part("mobile") String mProvide,
+    Observable<Response<String>> uploadPictures(@Part("mobile") String mobile,
                                                 @Part("sysId") String sysId,
                                                 @PartMap Map<String, RequestBody> requestBodyMap);
 
@@ -112,7 +112,7 @@ public interface RetrofitService {
     //查询预约列表
     @GET("api/book/findbyphone/{mobile}/{sysId}")
     Observable<Response<List<RentalOrderResponse>>> checkBook(@Path("mobile")String mobile,
-                                                                             @Path("sysId")String number);
+                                                                             @Path("sysId")String sysId);
     /*
        创建租车订单
     * */
@@ -247,7 +247,7 @@ public interface RetrofitService {
     //文件上传,带条形码
     @Multipart
     @POST("api/lvvr/upload")
-    Observable<Response<String>> lvvrUpload(@Part("lvvrId") String code,
+    Observable<Response<String>> lvvrUpload(@Part("lvvrId") String lvvrId,
                                             @PartMap Map<String, RequestBody> requestBodyMap);
 
     //update
@@ -264,9 +264,9 @@ public interface RetrofitService {
     @Multipart
     @POST("api/custfeedback/add")
     Observable<Response<Object>> questionReback(@Part("custPhone") String custPhone,
-                                                       @Part("licenseNo") String lick,
+                                                       @Part("licenseNo") String licenseNo,
                                                        @Part("sysId") String sysId,
-                                                       @Part("feedbackCodes") String taypeCode,
+                                                       @Part("feedbackCodes") String feedbackCodes,
                                                        @Part("feedbackDesc") String content,
                                                        @Part List<MultipartBody.Part> file
                                                        );
